@@ -1,9 +1,9 @@
 package com.ur.polyscope.defaultprogram.api;
 
 import com.ur.disk.Directories;
-import com.ur.i18n.TextResource;
 import com.ur.lang.EqualsUtil;
 import com.ur.polyscope.defaultprogram.DefaultProgramSettings;
+import com.ur.polyscope.defaultprogram.internal.TextResource;
 import com.ur.polyscope.filemanager.FileContainer;
 import com.ur.polyscope.filemanager.FilePersistence;
 import com.ur.polyscope.immi.Immi;
@@ -300,9 +300,9 @@ public class G3DefaultProgramTab extends CardPanel {
 
         TextResource resource = (TextResource) viewContext.getTextResource(TextResource.class);
 
-        jPanel2.setBorder(BorderFactory.createTitledBorder(resource.defaultprogramfileTitle()));
+        jPanel2.setBorder(BorderFactory.createTitledBorder(resource.defaultProgramFileTitle()));
 
-        automaticallyLoadDefaultProgramCheckBox.setText(resource.defaultprogramfileCheckbox());
+        automaticallyLoadDefaultProgramCheckBox.setText(resource.loadDefaultProgram());
         automaticallyLoadDefaultProgramCheckBox.addItemListener(new ItemListener() {
 
             @Override
@@ -315,7 +315,7 @@ public class G3DefaultProgramTab extends CardPanel {
             }
         });
 
-        selectDefaultProgramButton.setText(resource.defaultprogramfileSelect());
+        selectDefaultProgramButton.setText(resource.selectDefaultProgram());
         selectDefaultProgramButton.addActionListener(new ActionListener() {
 
             @Override
@@ -324,9 +324,9 @@ public class G3DefaultProgramTab extends CardPanel {
             }
         });
 
-        jLabelDefaultProgramFileExpl.setText(resource.defaultprogramfileExplanation());
+        jLabelDefaultProgramFileExpl.setText(resource.defaultProgramFileExplanation());
 
-        jLabelAutostartDefaultProgram_warning.setText(resource.autostartdefaultprogramWarning());
+        jLabelAutostartDefaultProgram_warning.setText(resource.autoStartWarning());
 
         // The field only displays the current choice; it changes through the select button.
         // Matching the panel background keeps it from looking editable.
@@ -339,12 +339,12 @@ public class G3DefaultProgramTab extends CardPanel {
         defaultProgramFileNameTextField.setPreferredSize(new Dimension(180, 28));
         defaultProgramFileNameTextField.setBackground(getBackground());
 
-        autoStartProgram.setText(resource.autostartdefaultprogramStartCheckbox());
+        autoStartProgram.setText(resource.autoStartDefaultProgram());
 
         autoBrakeRelease.setText(autoBrakeRelease.getText() + ":");
 
         jLabel4.setHorizontalAlignment(SwingConstants.CENTER);
-        jLabel4.setText(resource.ON());
+        jLabel4.setText(resource.on());
         jLabel4.setMaximumSize(new Dimension(250, 17));
         jLabel4.setPreferredSize(new Dimension(85, 18));
 
@@ -433,11 +433,11 @@ public class G3DefaultProgramTab extends CardPanel {
 
         automaticallyLoadDefaultProgramCheckBox.getAccessibleContext().setAccessibleName("automaticallyLoadDefaultProgramCheckBox");
 
-        jPanel3.setBorder(BorderFactory.createTitledBorder(resource.autoinitializeTitle()));
+        jPanel3.setBorder(BorderFactory.createTitledBorder(resource.autoInitializeTitle()));
 
         // The label gets its final text here, with a trailing colon. The earlier append at the top
         // of this method runs on an empty label.
-        autoBrakeRelease.setText(resource.autoinitializeCheckbox());
+        autoBrakeRelease.setText(resource.autoInitializeCheckbox());
         autoBrakeRelease.setText(autoBrakeRelease.getText() + ":");
 
         autoInitializeDigitalInputSelection.setModel(makeComboBoxModel());
@@ -472,14 +472,14 @@ public class G3DefaultProgramTab extends CardPanel {
             }
         });
 
-        jLabelAutoInitializeExpl.setText(resource.autoinitializeExplanation());
+        jLabelAutoInitializeExpl.setText(resource.autoInitializeExplanation());
 
         jLabel3.setHorizontalAlignment(SwingConstants.CENTER);
-        jLabel3.setText(resource.ON());
+        jLabel3.setText(resource.on());
         jLabel3.setMaximumSize(new Dimension(250, 17));
         jLabel3.setPreferredSize(new Dimension(85, 18));
 
-        jLabelAutoInitialize_warning.setText(resource.autoinitializeWarning());
+        jLabelAutoInitialize_warning.setText(resource.autoInitializeWarning());
 
         GroupLayout jPanel3Layout = new GroupLayout(jPanel3);
         jPanel3.setLayout(jPanel3Layout);
@@ -635,7 +635,7 @@ public class G3DefaultProgramTab extends CardPanel {
          * here and in the tab relies on that first entry.
          */
         public G3DefaultProgramPinComboBoxModel(TextResource textResource, List<Pin<?>> digitalOrBooleanInputPins) {
-            addElement(textResource.tokenDigitalInputAbbrev());
+            addElement(textResource.selectDigitalInput());
             for (Pin<?> eachPin : digitalOrBooleanInputPins) {
                 addElement(eachPin);
             }

@@ -39,4 +39,14 @@ public interface TextResource {
   public String saveBeforeChangesTakeEffect();
   @Key("selectDigitalInput")
   public String selectDigitalInput();
+  @Key("noProgramSelected")
+  public String noProgramSelected();
+  @Key("tokenDigitalLo")
+  public String tokenDigitalLo();
+  @Key("tokenDigitalHi")
+  public String tokenDigitalHi();
+  @Key("installationDefaultProgram")
+  public String installationDefaultProgram();
+  @Key("loadProgram")
+  public String loadProgram();
 }

@@ -201,4 +201,49 @@ public class TextResourceImpl implements TextResource {
       return "!selectDigitalInput!";
     }
   }
+
+  @Override
+  public String noProgramSelected() {
+    try {
+      return resource.getString("noProgramSelected");
+    } catch(Exception ex) {
+      return "!noProgramSelected!";
+    }
+  }
+
+  @Override
+  public String tokenDigitalLo() {
+    try {
+      return resource.getString("tokenDigitalLo");
+    } catch(Exception ex) {
+      return "!tokenDigitalLo!";
+    }
+  }
+
+  @Override
+  public String tokenDigitalHi() {
+    try {
+      return resource.getString("tokenDigitalHi");
+    } catch(Exception ex) {
+      return "!tokenDigitalHi!";
+    }
+  }
+
+  @Override
+  public String installationDefaultProgram() {
+    try {
+      return resource.getString("installationDefaultProgram");
+    } catch(Exception ex) {
+      return "!installationDefaultProgram!";
+    }
+  }
+
+  @Override
+  public String loadProgram() {
+    try {
+      return resource.getString("loadProgram");
+    } catch(Exception ex) {
+      return "!loadProgram!";
+    }
+  }
 }

@@ -1,5 +1,6 @@
 package com.ur.polyscope.pin;
 
+import com.ur.lang.EqualsUtil;
 import com.ur.polyscope.pin.service.IOService;
 import com.ur.polyscope.viewfacade.pin.Pin;
 
@@ -28,7 +29,7 @@ public class PinReference {
      */
     public Pin<?> dereference() {
         for (Pin<?> input : ioService.getAllInputs()) {
-            if (key.equals(input.getName()) || key.equals(input.getDefaultName())) {
+            if (EqualsUtil.equalsOneOf(key, new String[]{input.getName(), input.getDefaultName()})) {
                 return input;
             }
         }

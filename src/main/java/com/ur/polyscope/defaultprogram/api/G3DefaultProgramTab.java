@@ -582,7 +582,8 @@ public class G3DefaultProgramTab extends CardPanel {
             if (!selectedDigitalSensor.equals(savedDigitalSensor)) {
                 lookupService.getComponent(DefaultProgramSettings.class).setAutoStartProgramOnInput(selectedDigitalSensor);
             }
-            autostartDefaultProgramDigitalValueSelection.setEnabled(true);
+            // As in enableAutoStartComponents, the edge also needs the load-on-startup flag.
+            autostartDefaultProgramDigitalValueSelection.setEnabled(lookupService.getComponent(DefaultProgramSettings.class).isLoadProgramOnStartup());
         } else if (!isAnInputSignalSelected(autostartDefaultProgramDigitalInputSelection)) {
             // The default "no input" entry was selected
             if (savedDigitalSensor != null) {
@@ -679,10 +680,12 @@ public class G3DefaultProgramTab extends CardPanel {
                         }
                     }
                     // When no entry matches, the reference itself goes in at index 1, just after
-                    // the placeholder, and is selected. This keeps a stored sensor visible even
-                    // when it is no longer among the current inputs. The entry lasts only until
-                    // enter() rebuilds the model.
-                    super.insertElementAt(anItem, 1);
+                    // the placeholder, unless an earlier refresh already put it in, and is
+                    // selected. This keeps a stored sensor visible even when it is no longer among
+                    // the current inputs. The entry lasts only until enter() rebuilds the model.
+                    if (getIndexOf(anItem) < 0) {
+                        super.insertElementAt(anItem, 1);
+                    }
                     super.setSelectedItem(anItem);
                     return;
                 }

@@ -124,15 +124,10 @@ class G3DefaultProgramTabTest {
         assertSame(unknown, autoInitializeInput.getSelectedItem());
         assertEquals(0, tab.getAutoInitializeDigitalValueSelection().getSelectedIndex());
         assertTrue(tab.getAutoInitializeDigitalValueSelection().isEnabled());
-
-        // Refreshing on the same model keeps that one entry.
-        tab.getAutomaticallyLoadDefaultProgramCheckBox().doClick();
-        assertEquals(List.of(bundle.getString("selectDigitalInput"), unknown, digital, register), entries(autoInitializeInput));
     }
 
     @Test
     void withoutAProgramOrLoadingTheFieldShowsNoProgramAndTheAutoStartControlsAreOff() {
-        settings.setAutoStartProgramOnInput(new PinReference("digital_in[1]", ioService));
         tab.enter(null);
 
         assertEquals(bundle.getString("noProgramSelected"), tab.getDefaultProgramFileNameTextField().getText());

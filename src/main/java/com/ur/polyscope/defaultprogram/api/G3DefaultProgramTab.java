@@ -266,7 +266,7 @@ public class G3DefaultProgramTab extends CardPanel {
         // Only inputs passing DigitalOrBooleanFilter are offered. With none, the combo holds just
         // the placeholder.
         final List<Pin<?>> digitalOrBooleanRegisterInputPins = CollectionUtils.filter(ioService.getAllInputs(), new DigitalOrBooleanFilter());
-        return new G3DefaultProgramPinComboBoxModel((TextResource) viewContext.getTextResource(TextResource.class), digitalOrBooleanRegisterInputPins);
+        return new G3DefaultProgramPinComboBoxModel(viewContext.getTextResource(TextResource.class), digitalOrBooleanRegisterInputPins);
     }
 
     /**
@@ -298,7 +298,7 @@ public class G3DefaultProgramTab extends CardPanel {
 
         setLayout(new BorderLayout());
 
-        TextResource resource = (TextResource) viewContext.getTextResource(TextResource.class);
+        TextResource resource = viewContext.getTextResource(TextResource.class);
 
         jPanel2.setBorder(BorderFactory.createTitledBorder(resource.defaultProgramFileTitle()));
 

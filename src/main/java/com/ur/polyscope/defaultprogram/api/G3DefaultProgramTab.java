@@ -104,12 +104,12 @@ public class G3DefaultProgramTab extends CardPanel {
     @Inject
     public G3DefaultProgramTab(
             FilePersistence fileManagerService,
-            InstallationComponentLookup LookupService,
+            InstallationComponentLookup lookupService,
             ViewContext viewContext,
             IOService ioService,
             ProgramReferenceService programRefService) {
         this.filePersistence = fileManagerService;
-        this.lookupService = LookupService;
+        this.lookupService = lookupService;
         this.viewContext = viewContext;
         this.ioService = ioService;
         this.programRefService = programRefService;
